@@ -39,6 +39,7 @@ public class AppletHost extends Frame
 		applet.setPreferredSize( new Dimension( 800, 600 ) );
 		add( applet );
 		pack();												// 表示前にサイズと表示資源を用意
+		applet.setVisible( false );							// init() までは描画させない
 		addWindowListener( new WindowAdapter() {
 			public void windowClosing( WindowEvent e ) {
 				applet.stop();
@@ -47,6 +48,7 @@ public class AppletHost extends Frame
 			}
 		} );
 		applet.init();
+		applet.setVisible( true );
 		setVisible( true );
 		applet.start();
 	}
