@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.awt.Button;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
@@ -33,7 +34,7 @@ public class flowergdTest
 		host.dispose();
 	}
 
-	static void press( java.awt.Button bt ) {
+	static void press( Button bt ) {
 		bt.dispatchEvent( new ActionEvent( bt, ActionEvent.ACTION_PERFORMED, bt.getLabel() ) );
 	}
 
