@@ -580,7 +580,7 @@ public class flowergd extends Applet
 		int mai = ba[ 0 ][ chox ];
 		dsh= h;
 		if ( mai > dspm ) {
-			dsh = disth/(mai-1 +1);
+			dsh = disth/(mai-1) +1;
 		}
 		for ( int i = choy; i <= mai; i++ ) {
 			g2.drawImage( cardimg[ ba[ i ][ chox ] ], drx, dry + ( i - choy ) * dsh, this );
