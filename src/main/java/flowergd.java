@@ -274,7 +274,8 @@ public class flowergd extends Applet
 
  	/**
  	 * mtnum drives the thread. Below 2 it waits for the image files, cuts them and starts the
- 	 * game. At 2 it plays the completion text, and values above 2 count the animation steps.
+ 	 * game. At 2, once all 52 cards are up, it plays the completion text; a start during a game
+ 	 * does nothing. Values above 2 count the animation steps.
  	 */
  	public void run() {// スレッド実行処理
 		int kns;
@@ -311,7 +312,7 @@ public class flowergd extends Applet
 			mtnum = 2;
 			stop();
 			playgame ( gbf );
-		} else if ( mtnum == 2 ) {
+		} else if ( ( mtnum == 2 ) && ( dinum == 52 ) ) {
 			// Each pass shows one more letter. mtnum runs 3..17 and kansei shows mtnum-2 letters,
 			// 1..15, the length of kans. mtnum stays at 17 afterwards, so later playgame calls
 			// draw the full text instead of starting the thread again, until restart sets it back

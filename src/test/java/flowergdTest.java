@@ -327,6 +327,10 @@ public class flowergdTest
 
 	@Test
 	public void theLastCardRunsTheCongratulation() throws Exception {
+		fg.stop();											// ゲーム中にブラウザが止めて再開
+		fg.start();
+		fg.th.join( 10000 );
+		assertEquals( 2, fg.mtnum );
 		lay( new int[][] { { D + 13 } } );
 		found( 0, S + 13 );
 		found( 1, H + 13 );
