@@ -1334,21 +1334,20 @@ public class flowergd extends Applet
 					}
 					for ( int j = 0; j < 6; j++ ) {
 						int num = ba[ 0 ][ j ];
-						if ( num > 0 ) {
-							nxnum = ba[ num ][ j ];
-							if ( checkset ( nxnum, bfnum, 0, false ) == true ) {
-								if ( num < 30 ){
-									if ( hntfl == true ) {
-										bfy = i;
-										bfpl = 2;
-										chofl = true;
-									}
-									chkfl = true;
-									// Setting both counters past their limits ends both loops at
-									// once.
-									i = 9999;
-									j = 9999;
+						// An empty column gives nxnum 0, so checkset applies the empty-column rule.
+						nxnum = ba[ num ][ j ];
+						if ( checkset ( nxnum, bfnum, 0, false ) == true ) {
+							if ( num < 30 ){
+								if ( hntfl == true ) {
+									bfy = i;
+									bfpl = 2;
+									chofl = true;
 								}
+								chkfl = true;
+								// Setting both counters past their limits ends both loops at
+								// once.
+								i = 9999;
+								j = 9999;
 							}
 						}
 					}

@@ -315,7 +315,12 @@ public class flowergdTest
 
 	@Test
 	public void aReleaseThatLeavesNoMoveShowsTheStuckMessage() {
-		lay( new int[][] { { S + 2 }, { S + 4 }, { S + 6 }, { S + 8 }, { S + 10 }, { S + 12 } }, H + 2 );
+		int a[][] = { { S + 2 }, { S + 4 }, { S + 6 }, { S + 8 }, { S + 10 }, {} };
+		lay( a, H + 2 );
+		click( fg.allx - 20, fg.ally - 20, MouseEvent.BUTTON1 );
+		assertTrue( fg.finishfl );							// 手札は空き列へ置ける
+		a[ 5 ] = new int[] { S + 12 };
+		lay( a, H + 2 );
 		click( fg.allx - 20, fg.ally - 20, MouseEvent.BUTTON1 );
 		assertFalse( fg.finishfl );
 		assertTrue( stuckShown() );
