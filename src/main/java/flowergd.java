@@ -1001,11 +1001,10 @@ public class flowergd extends Applet
 
 	public void mouseClicked( MouseEvent e ) {			// ボタンクリック処理
 		int x =e.getX(),y =e.getY();
-		int p = e.getButton();
 		// Uses raw component coordinates. Two right clicks in the top right corner, with no mouse
 		// movement between them, turn hint mode on. mouseMoved clears the count and the mode.
 		if( ( x > allx + 10 )  && ( y < 10 ) ) {
-			if ( p == 3 ) {
+			if ( e.getButton() == MouseEvent.BUTTON3 ) {
 				hntcnt++;
 				if ( hntcnt == 2 ) {
 					hntcnt = 0;
