@@ -159,7 +159,7 @@ public class flowergd extends Applet
 			h = (int)(cdh/6.4);		// 狭い間隔
 		} else {									//　高さチェック
 			if ( h > cdh/5+1) {		// 広い間隔
-				h = (int)(cdh/5+1);
+				h = cdh/5+1;
 			}
 		}
 		// Number of cards a column can show at step h; longer columns are squeezed to fit disth
