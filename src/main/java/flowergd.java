@@ -172,7 +172,7 @@ public class flowergd extends Applet
 		hox = bax + 6*cdw +5*w + 15;
 		hoy = diy;
 		// Step between hand cards, chosen so that 16 fit in the height.
-		hh = (ally-cdh-diy-5-10) / (15);// 手札の枚数表示間隔
+		hh = (ally-cdh-diy-5-10) / 15;// 手札の枚数表示間隔
 		disth = ally - bay - cdh;		// ベース座席表示高さ
 		restart();
 	}
@@ -623,7 +623,7 @@ public class flowergd extends Applet
 		dr1stx = x;
 		dr1sty = y;
 		if( ( x >= bax ) && ( x <= bax + cdw * 6 + w * 5 )&&	// ベース座席枠内
-			( y >= bay ) && ( y <= bay + (17) * h + cdh ) ) {
+			( y >= bay ) && ( y <= bay + 17 * h + cdh ) ) {
 			for( int i = 0; i < 6; i++ ) {
 				sitenx = bax + i * ( cdw + w );
 				if( ( x >= sitenx ) && ( x <= sitenx + cdw ) ) {	// X座標確認
@@ -685,7 +685,7 @@ public class flowergd extends Applet
 				}
 			}
 		} else if( ( x >= dix ) && ( x <= dix + cdw * 4 + w * 3 )&&	// ダイヤ座席枠内
-			( y >= diy ) && ( y <= diy + cdh + 0 ) ) {
+			( y >= diy ) && ( y <= diy + cdh ) ) {
 			for ( int i = 0; i < 4; i++ ) {
 				sitenx = dix + i * ( cdw + w );
 				if ( ( x >= sitenx ) && ( x <= sitenx + cdw ) ) {	// X座標確認
@@ -703,7 +703,7 @@ public class flowergd extends Applet
 		int bfnum = 0,nxnum = 0,rlspl = 0;
 		boolean okfl = false;
 		if( ( x >= bax ) && ( x <= bax + cdw * 6 + w * 5 )&&	// ベース座席枠内
-			( y >= bay ) && ( y <= bay + (17) * h + cdh ) ) {
+			( y >= bay ) && ( y <= bay + 17 * h + cdh ) ) {
 			column:
 			for( int i = 0; i < 6; i++ ) {
 				sitenx = bax + i * ( cdw + w );
@@ -760,7 +760,7 @@ public class flowergd extends Applet
 				}
 			}
 		} else if( ( x >= dix ) && ( x <= dix + cdw * 4 + w * 3 )&&	// ダイヤ座席枠内
-			( y >= diy ) && ( y <= diy + cdh + 0 ) ) {
+			( y >= diy ) && ( y <= diy + cdh ) ) {
 			for ( int i = 0; i < 4; i++ ) {
 				sitenx = dix + i * ( cdw + w );
 				if ( ( x >= sitenx ) && ( x <= sitenx + cdw ) ) {	// X座標確認
